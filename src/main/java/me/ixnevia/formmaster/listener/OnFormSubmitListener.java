@@ -1,0 +1,7 @@
+package me.ixnevia.formmaster.listener;
+
+import me.ixnevia.formmaster.model.FormElementSubmit;
+
+public interface OnFormSubmitListener {
+    void onSubmit(FormElementSubmit formElementSubmit);
+}
