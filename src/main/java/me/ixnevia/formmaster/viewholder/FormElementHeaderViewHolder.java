@@ -15,7 +15,7 @@ public class FormElementHeaderViewHolder extends BaseViewHolder {
 
     public FormElementHeaderViewHolder(View itemView) {
         super(itemView);
-        mTextViewTitle = (AppCompatTextView) itemView.findViewById(R.id.formElementTitle);
+        mTextViewTitle = itemView.findViewById(R.id.formElementTitle);
     }
 
     @Override

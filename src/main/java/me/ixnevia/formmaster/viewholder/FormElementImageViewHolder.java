@@ -22,8 +22,8 @@ public class FormElementImageViewHolder extends FormElementHeaderViewHolder {
 
     public FormElementImageViewHolder(View itemView) {
         super(itemView);
-        mImageView = (AppCompatImageView) itemView.findViewById(R.id.formElementImage);
-        mButton = (AppCompatButton) itemView.findViewById(R.id.formElementButton);
+        mImageView = itemView.findViewById(R.id.formElementImage);
+        mButton = itemView.findViewById(R.id.formElementButton);
     }
 
     @Override

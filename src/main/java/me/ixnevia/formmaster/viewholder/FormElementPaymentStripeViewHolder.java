@@ -20,8 +20,8 @@ public class FormElementPaymentStripeViewHolder extends FormElementHeaderViewHol
 
     public FormElementPaymentStripeViewHolder(View itemView, ReloadListener reloadListener) {
         super(itemView);
-        mTextViewValue = (AppCompatTextView) itemView.findViewById(R.id.formElementValue);
-        mButton = (AppCompatButton) itemView.findViewById(R.id.formElementButton);
+        mTextViewValue = itemView.findViewById(R.id.formElementValue);
+        mButton = itemView.findViewById(R.id.formElementButton);
         mReloadListener = reloadListener;
     }
 

@@ -19,8 +19,8 @@ public class FormElementSignatureViewHolder extends FormElementTextViewHolder {
 
     public FormElementSignatureViewHolder(View itemView, ReloadListener reloadListener) {
         super(itemView, reloadListener);
-        mSwitch = (SwitchCompat) itemView.findViewById(R.id.formElementSwitch);
-        mSignaturePad = (SignaturePadView) itemView.findViewById(R.id.formElementSignaturePad);
+        mSwitch = itemView.findViewById(R.id.formElementSwitch);
+        mSignaturePad = itemView.findViewById(R.id.formElementSignaturePad);
     }
 
     @Override

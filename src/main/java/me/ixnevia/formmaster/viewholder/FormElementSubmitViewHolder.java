@@ -18,7 +18,7 @@ public class FormElementSubmitViewHolder extends BaseViewHolder {
 
     public FormElementSubmitViewHolder(View itemView, OnFormSubmitListener onFormSubmitListener) {
         super(itemView);
-        mButton = (AppCompatButton) itemView.findViewById(R.id.formElementButton);
+        mButton = itemView.findViewById(R.id.formElementButton);
         mOnFormSubmitListener = onFormSubmitListener;
     }
 

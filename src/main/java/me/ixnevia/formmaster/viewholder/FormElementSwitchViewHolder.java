@@ -18,7 +18,7 @@ public class FormElementSwitchViewHolder extends BaseViewHolder {
 
     public FormElementSwitchViewHolder(View itemView, ReloadListener reloadListener) {
         super(itemView);
-        mSwitch = (SwitchCompat) itemView.findViewById(R.id.formElementSwitch);
+        mSwitch = itemView.findViewById(R.id.formElementSwitch);
         mReloadListener = reloadListener;
     }
 

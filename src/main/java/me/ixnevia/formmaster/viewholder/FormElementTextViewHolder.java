@@ -21,7 +21,7 @@ public class FormElementTextViewHolder extends FormElementHeaderViewHolder {
 
     public FormElementTextViewHolder(View itemView, final ReloadListener reloadListener) {
         super(itemView);
-        mEditTextValue = (AppCompatEditText) itemView.findViewById(R.id.formElementValue);
+        mEditTextValue = itemView.findViewById(R.id.formElementValue);
         mEditTextValue.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

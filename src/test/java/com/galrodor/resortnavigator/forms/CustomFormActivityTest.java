@@ -41,7 +41,7 @@ import java.util.Map;
 public class CustomFormActivityTest {
 
     private static final String FORM = "campground-locations/loc/custom-forms/f1";
-    private static final int SUBMIT = 13;
+    private static final int SUBMIT = 14;
     private final DatabaseReference db = FirebaseDatabase.getInstance().getReference();
 
     @Before
@@ -80,6 +80,7 @@ public class CustomFormActivityTest {
 
     private static CustomFormActivity named(CustomFormActivity activity) {
         ((TextView) view(activity, 2)).setText("Ann");
+        ((TextView) view(activity, 10)).setText("Ann Lee");
         return activity;
     }
 
@@ -178,7 +179,7 @@ public class CustomFormActivityTest {
         assertEquals("Thank you for submitting.", ShadowToast.getTextOfLatestToast());
         assertEquals("c1", shadowOf(activity).getResultIntent().getStringExtra("cartItemKey"));
         assertEquals("{label=Name, type=text, value=Ann}", entry.get("name").toString());
-        assertEquals("None user1 a@b.c", value(entry, "notes") + " " + entry.get("createdBy") + " " + entry.get("additionalEmail"));
+        assertEquals("None user1 a@b.c", value(entry, "car") + " " + entry.get("createdBy") + " " + entry.get("additionalEmail"));
         assertEquals(activity.getSharedPreferences("resort_navigator", 0).getLong("formf1", 0), ((Double) entry.get("createDate")).longValue());
     }
 
@@ -195,10 +196,8 @@ public class CustomFormActivityTest {
 
     @Test
     public void signatureIsTypedOrDrawnAndUploadedBeforeTheEntry() {
+        assertEquals("Ann Lee", value(submit(named(start())), "signature"));
         CustomFormActivity activity = named(start());
-        ((TextView) view(activity, 10)).setText("Ann Lee");
-        assertEquals("Ann Lee", value(submit(activity), "signature"));
-        activity = named(start());
         row(activity, 10).findViewById(R.id.formElementSwitch).performClick();
         View pad = row(activity, 10).findViewById(R.id.formElementSignaturePad);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -226,10 +225,15 @@ public class CustomFormActivityTest {
     }
 
     @Test
-    public void starRatingPickerAndCheckboxRowsTakeTheUsersValues() {
+    public void starRatingIsSavedAsAWholeNumber() {
         CustomFormActivity activity = named(start());
         ((RatingBar) row(activity, 9).findViewById(R.id.formElementStarRating)).setRating(3.5f);
-        row(activity, 7).findViewById(R.id.formElementSwitch).performClick();
+        assertEquals(3.0, value(submit(activity), "rating"));
+    }
+
+    @Test
+    public void pickersShowAndSaveTheChoice() {
+        CustomFormActivity activity = named(start());
         view(activity, 4).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         view(activity, 5).performClick();
@@ -242,9 +246,16 @@ public class CustomFormActivityTest {
         assertEquals("Forest 12/17/2026 02:30 PM", ((TextView) view(activity, 4)).getText() + " "
                 + ((TextView) view(activity, 5)).getText() + " " + ((TextView) view(activity, 6)).getText());
         Map<?, ?> entry = submit(activity);
-        assertEquals("Forest 02:30 PM 3.0 Checked Not Checked", value(entry, "site") + " " + value(entry, "time") + " "
-                + value(entry, "rating") + " " + value(entry, "pets") + " " + value(entry, "quiet"));
+        assertEquals("Forest 02:30 PM", value(entry, "site") + " " + value(entry, "time"));
         assertEquals((double) new DateTime(2026, 12, 17, 0, 0).getMillis(), value(entry, "arrival"));
+    }
+
+    @Test
+    public void checkboxIsSavedAsCheckedOrNotChecked() {
+        CustomFormActivity activity = named(start());
+        row(activity, 7).findViewById(R.id.formElementSwitch).performClick();
+        Map<?, ?> entry = submit(activity);
+        assertEquals("Checked Not Checked", value(entry, "pets") + " " + value(entry, "quiet"));
     }
 
     @Test
