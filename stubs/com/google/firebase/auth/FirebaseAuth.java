@@ -14,7 +14,6 @@ public class FirebaseAuth {
         return uid;
     }
 
-    /** Signs the uid in, or with null signs out. */
     public void signIn(String uid) {
         FirebaseAuth.uid = uid;
     }

@@ -15,27 +15,8 @@ import java.util.List;
 
 import me.ixnevia.formmaster.listener.OnFormSubmitListener;
 import me.ixnevia.formmaster.listener.ReloadListener;
-import me.ixnevia.formmaster.model.BaseFormElement;
-import me.ixnevia.formmaster.model.FormElementImage;
-import me.ixnevia.formmaster.model.FormElementPaymentStripe;
-import me.ixnevia.formmaster.model.FormElementPickerDate;
-import me.ixnevia.formmaster.model.FormElementPickerSingle;
-import me.ixnevia.formmaster.model.FormElementPickerTime;
-import me.ixnevia.formmaster.model.FormElementSignature;
-import me.ixnevia.formmaster.model.FormElementStarRating;
-import me.ixnevia.formmaster.model.FormElementSwitch;
-import me.ixnevia.formmaster.model.FormElementTextSingleLine;
-import me.ixnevia.formmaster.model.FormHeader;
-import me.ixnevia.formmaster.viewholder.BaseViewHolder;
-import me.ixnevia.formmaster.viewholder.FormElementHeaderViewHolder;
-import me.ixnevia.formmaster.viewholder.FormElementImageViewHolder;
-import me.ixnevia.formmaster.viewholder.FormElementPaymentStripeViewHolder;
-import me.ixnevia.formmaster.viewholder.FormElementPickerViewHolder;
-import me.ixnevia.formmaster.viewholder.FormElementSignatureViewHolder;
-import me.ixnevia.formmaster.viewholder.FormElementStarRatingViewHolder;
-import me.ixnevia.formmaster.viewholder.FormElementSubmitViewHolder;
-import me.ixnevia.formmaster.viewholder.FormElementSwitchViewHolder;
-import me.ixnevia.formmaster.viewholder.FormElementTextViewHolder;
+import me.ixnevia.formmaster.model.*;
+import me.ixnevia.formmaster.viewholder.*;
 
 public class FormBuilder extends RecyclerView.Adapter<BaseViewHolder> implements ReloadListener {
 

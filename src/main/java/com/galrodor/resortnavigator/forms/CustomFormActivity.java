@@ -361,8 +361,9 @@ public class CustomFormActivity extends LoginRequiredActivity {
                 for (JsonElement element :
                         formData) {
                     JsonObject json = element.getAsJsonObject();
+                    if (json.get("label") == null) continue;
                     String type = json.get("type").getAsString();
-                    if (!type.equals("header") && !type.equals("label")) {
+                    if (!type.equals("header") && !type.equals("label") && mFormBuilder.getFormElement(i) != null) {
                         JsonObject item = new JsonObject();
                         item.addProperty("label", json.get("label").getAsString());
                         item.addProperty("type", type);
@@ -416,8 +417,8 @@ public class CustomFormActivity extends LoginRequiredActivity {
                                 Intent uploadIntent = new Intent(CustomFormActivity.this, UploadFileService.class);
                                 uploadIntent.putExtra("imageBytes",imageBytes);
                                 // Storage path: user-written/<location>/forms/signature/<form
-                                // key>/<entry key>/signature.jpg.
-                                uploadSignature(imageBytes, "user-written/" + FirebaseUtils.getCampgroundLocation(this) + "/forms/"+ "signature" + "/" + formSnapshot.getKey() + "/" + formKey + "/"+"signature.jpg",
+                                // key>/<entry key>/<name>.jpg.
+                                uploadSignature(imageBytes, "user-written/" + FirebaseUtils.getCampgroundLocation(this) + "/forms/"+ "signature" + "/" + formSnapshot.getKey() + "/" + formKey + "/"+json.get("name").getAsString() + ".jpg",
                                         newItem, userWrittenDBRef, formDB, formKey);
                             }
                         }
@@ -454,7 +455,7 @@ public class CustomFormActivity extends LoginRequiredActivity {
 
             String email = formSnapshot.child("email").getValue(String.class);
             // System forms take the recipient from the current location's copy of the form. When
-            // that copy has no email, sendEmail and completeForm are not called.
+            // that copy has no email, nothing is queued.
             if(isSystem){
                 FirebaseUtils.getDatabaseRef(this)
                         .child("campground-locations").child(location)
@@ -466,8 +467,8 @@ public class CustomFormActivity extends LoginRequiredActivity {
                                 String email = dataSnapshot.getValue(String.class);
                                 if (!TextUtils.isEmpty(email)) {
                                     newItem.addProperty("additionalEmail", email);
-                                    sendEmail(email, newItem);
                                 }
+                                sendEmail(email, newItem);
                             }
 
                             @Override
@@ -505,8 +506,7 @@ public class CustomFormActivity extends LoginRequiredActivity {
 
         }
 
-        // Runs whether or not an email was queued, except for the system-form case above, where
-        // sendEmail is reached only with an email.
+        // Runs whether or not an email was queued.
         completeForm();
     }
 
@@ -562,6 +562,9 @@ public class CustomFormActivity extends LoginRequiredActivity {
                 // every signature upload has succeeded.
                 if(task.isSuccessful()){
                     updateFireBase(newItem, userWrittenRef, formRef, formKey);
+                }
+                else{
+                    Toast.makeText(mContext, "Signature upload failed. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -36,10 +36,11 @@ public class FormElementStarRatingViewHolder extends BaseViewHolder {
     @Override
     public void bind(final int position, final BaseFormElement formItem, final Context context) {
         mFormElementStarRating = (FormElementStarRating) formItem;
-        if (formItem.isDisabled()) {
-            mFormElementStarRating.setDisabled(formItem.isDisabled());
-        }
+        mStarRating.setEnabled(!formItem.isDisabled());
         mTextViewTitle.setText(mFormElementStarRating.getTitle());
+        // Cleared first, so the rating set here is not reported to the last bound position.
+        mStarRating.setOnRatingBarChangeListener(null);
+        mStarRating.setRating(formItem.getValue().equals("") ? 0 : Float.parseFloat(formItem.getValue()));
         // Each bind replaces the listener, so a recycled holder reports only against the position
         // it was last bound to.
         mStarRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

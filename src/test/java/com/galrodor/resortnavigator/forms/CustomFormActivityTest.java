@@ -4,16 +4,11 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RatingBar;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,16 +27,16 @@ import org.robolectric.*;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
+import java.io.*;
 import java.util.Map;
+
+import me.ixnevia.formmaster.FormBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomFormActivityTest {
 
     private static final String FORM = "campground-locations/loc/custom-forms/f1";
-    private static final int SUBMIT = 14;
+    private static final int SUBMIT = 16;
     private final DatabaseReference db = FirebaseDatabase.getInstance().getReference();
 
     @Before
@@ -54,7 +49,7 @@ public class CustomFormActivityTest {
     private void seed(String path) throws IOException {
         RuntimeEnvironment.getApplication().getSharedPreferences("resort_navigator", 0).edit()
                 .putString("currentLocationJson", "{\"id\":\"loc\"}").commit();
-        db.child(path)                .setValue(new Gson().fromJson(new FileReader(System.getProperty("form", "stubs/sample-form.json")), Map.class));
+        db.child(path).setValue(new Gson().fromJson(new FileReader(System.getProperty("form", "stubs/sample-form.json")), Map.class));
     }
 
     private static CustomFormActivity start(Intent intent) {
@@ -188,8 +183,12 @@ public class CustomFormActivityTest {
         submit(named(start()));
         assertEquals("f1", ((Map<?, ?>) read("user-written/loc/email-queue").values().iterator().next()).get("formKey"));
         seed("location-data/system-data/custom-forms/s1");
+        Intent system = new Intent().putExtra("formId", "s1").putExtra("isSystem", true);
+        CustomFormActivity activity = named(start(system));
+        submit(activity);
+        assertTrue(activity.isFinishing());
         db.child(FORM.replace("f1", "s1") + "/email").setValue("loc@y.z");
-        submit(named(start(new Intent().putExtra("formId", "s1").putExtra("isSystem", true))));
+        submit(named(start(system)));
         Map<?, ?> notice = (Map<?, ?>) read("user-written/system-data/email-queue").values().iterator().next();
         assertEquals("loc@y.z s1", notice.get("additionalEmail") + " " + notice.get("formKey"));
     }
@@ -198,15 +197,18 @@ public class CustomFormActivityTest {
     public void signatureIsTypedOrDrawnAndUploadedBeforeTheEntry() {
         assertEquals("Ann Lee", value(submit(named(start())), "signature"));
         CustomFormActivity activity = named(start());
-        row(activity, 10).findViewById(R.id.formElementSwitch).performClick();
-        View pad = row(activity, 10).findViewById(R.id.formElementSignaturePad);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 90, 40, 0));
+        for (int position : new int[] {10, 14}) {
+            row(activity, position).findViewById(R.id.formElementSwitch).performClick();
+            View pad = row(activity, position).findViewById(R.id.formElementSignaturePad);
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 90, 40, 0));
+        }
         row(activity, SUBMIT).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && !activity.isFinishing());
         shadowOf(getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(new File("target/storage/user-written/loc/forms/signature/f1/" + entryKey(activity) + "/signature.jpg").exists());
+        String folder = "target/storage/user-written/loc/forms/signature/f1/" + entryKey(activity);
+        assertTrue(new File(folder, "signature.jpg").exists() && new File(folder, "witness.jpg").exists());
     }
 
     @Test
@@ -227,7 +229,13 @@ public class CustomFormActivityTest {
     @Test
     public void starRatingIsSavedAsAWholeNumber() {
         CustomFormActivity activity = named(start());
-        ((RatingBar) row(activity, 9).findViewById(R.id.formElementStarRating)).setRating(3.5f);
+        RatingBar bar = row(activity, 9).findViewById(R.id.formElementStarRating);
+        assertEquals(4, bar.getRating(), 0);
+        bar.setRating(3.5f);
+        FormBuilder form = (FormBuilder) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        form.getFormElement(10).setDisabled(true);
+        form.updateForm();
+        assertFalse(row(activity, 9).findViewById(R.id.formElementStarRating).isEnabled());
         assertEquals(3.0, value(submit(activity), "rating"));
     }
 
