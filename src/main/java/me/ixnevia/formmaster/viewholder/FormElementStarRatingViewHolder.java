@@ -28,8 +28,8 @@ public class FormElementStarRatingViewHolder extends BaseViewHolder {
 
     public FormElementStarRatingViewHolder(View itemView, ReloadListener reloadListener) {
         super(itemView);
-        mTextViewTitle = (AppCompatTextView) itemView.findViewById(R.id.formElementTitle);
-        mStarRating = (AppCompatRatingBar) itemView.findViewById(R.id.formElementStarRating);
+        mTextViewTitle = itemView.findViewById(R.id.formElementTitle);
+        mStarRating = itemView.findViewById(R.id.formElementStarRating);
         mReloadListener = reloadListener;
     }
 
