@@ -22,7 +22,6 @@ import com.galrodor.resortnavigator.model.GridMenuItem;
 import com.galrodor.resortnavigator.user.LoginRequiredActivity;
 import com.galrodor.resortnavigator.utils.FirebaseUtils;
 import com.galrodor.resortnavigator.utils.StyleUtils;
-import com.galrodor.resortnavigator.utils.UploadFileService;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -414,8 +413,6 @@ public class CustomFormActivity extends LoginRequiredActivity {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
                                 byte[] imageBytes = byteArrayOutputStream.toByteArray();
 
-                                Intent uploadIntent = new Intent(CustomFormActivity.this, UploadFileService.class);
-                                uploadIntent.putExtra("imageBytes",imageBytes);
                                 // Storage path: user-written/<location>/forms/signature/<form
                                 // key>/<entry key>/<name>.jpg.
                                 uploadSignature(imageBytes, "user-written/" + FirebaseUtils.getCampgroundLocation(this) + "/forms/"+ "signature" + "/" + formSnapshot.getKey() + "/" + formKey + "/"+json.get("name").getAsString() + ".jpg",
