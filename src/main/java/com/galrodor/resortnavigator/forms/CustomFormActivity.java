@@ -441,14 +441,14 @@ public class CustomFormActivity extends LoginRequiredActivity {
         asyncs -=1;
 
         if (asyncs==0) {
-            Map<String,Object> firestoreData;
+            Map<String,Object> entryValues;
             Gson gson = new Gson();
             // Gson turns the JsonObject into plain maps and values the database accepts. Numbers
             // come back as Double, so createDate and the date millis are written as doubles.
             Type type = new TypeToken<HashMap<String, Object>>(){}.getType();
-            firestoreData = gson.fromJson(newItem, type);
+            entryValues = gson.fromJson(newItem, type);
 
-            formRef.child(formKey).setValue(firestoreData);
+            formRef.child(formKey).setValue(entryValues);
 
             String email = formSnapshot.child("email").getValue(String.class);
             // System forms take the recipient from the current location's copy of the form. When
